@@ -565,15 +565,15 @@ public class fittings extends Activity
 
 				// The same four-part gate appears in adityanandana and onResume; a change here
 				// should be made in all three.
-				if (hips.ranjit(this, lilies) < developerOption.magan && hips.kiev(this, lilies) < developerOption.nightclub && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.ranjit(this, lilies) < developerOption.minCount && hips.kiev(this, lilies) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					if(hips.warmth(this, lilies,developerOption.persist, developerOption.trousers, developerOption.lakhan))
+					if(hips.warmth(this, lilies,developerOption.persistFlag, developerOption.minDelay, developerOption.lakhanValue))
 					{
-						hips.dasharath(developerOption.wards);
+						hips.dasharath(developerOption.wardsCode);
 
 						{
 
-							hips.debt(developerOption.distressed, this,developerOption.assay, lilies);
+							hips.debt(developerOption.distressedCode, this,developerOption.assayCode, lilies);
 						}
 
 					}
@@ -588,10 +588,10 @@ public class fittings extends Activity
 				aromatic developerOption=new aromatic(multiple.refund22);
 
 
-				if (hips.ranjit(this, nostalgia) < developerOption.magan && hips.kiev(this, nostalgia) < developerOption.nightclub && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.ranjit(this, nostalgia) < developerOption.minCount && hips.kiev(this, nostalgia) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					hips.dasharath(developerOption.wards);
-					hips.sonic(developerOption.distressed, this, nostalgia);
+					hips.dasharath(developerOption.wardsCode);
+					hips.sonic(developerOption.distressedCode, this, nostalgia);
 
 
 				}
@@ -668,16 +668,16 @@ public class fittings extends Activity
 			aromatic developerOption=new aromatic(multiple.refund22);
 
 
-			if (hips.ranjit(this, nostalgia) < developerOption.magan && hips.kiev(this, nostalgia) < developerOption.nightclub && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+			if (hips.ranjit(this, nostalgia) < developerOption.minCount && hips.kiev(this, nostalgia) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 			{
-				if(hips.warmth(this, nostalgia,developerOption.persist, developerOption.trousers, developerOption.lakhan))
+				if(hips.warmth(this, nostalgia,developerOption.persistFlag, developerOption.minDelay, developerOption.lakhanValue))
 				{
 
 
 
 					if(hips.troy(this))
 					{
-						hips.handsome(this,developerOption.assay, nostalgia);
+						hips.handsome(this,developerOption.assayCode, nostalgia);
 
 
 
@@ -1115,8 +1115,8 @@ public class fittings extends Activity
 
 
 
-					if (hips.ranjit(this, nostalgia) < developerOption.magan
-							&& hips.kiev(this, nostalgia) < developerOption.nightclub
+					if (hips.ranjit(this, nostalgia) < developerOption.minCount
+							&& hips.kiev(this, nostalgia) < developerOption.maxCount
 							&& prefs.getLong("bows", 0) < 1
 							&& prefs.getBoolean("maltese", false))
 					{
@@ -1130,8 +1130,8 @@ public class fittings extends Activity
 								hips.selection(this);
 
 
-								hips.dasharath(developerOption.wards);
-								hips.sonic(developerOption.distressed, this, nostalgia);
+								hips.dasharath(developerOption.wardsCode);
+								hips.sonic(developerOption.distressedCode, this, nostalgia);
 
 							}
 
@@ -1140,8 +1140,8 @@ public class fittings extends Activity
 						{
 
 							{
-								hips.dasharath(developerOption.wards);
-								hips.sonic(developerOption.distressed, this, nostalgia);
+								hips.dasharath(developerOption.wardsCode);
+								hips.sonic(developerOption.distressedCode, this, nostalgia);
 
 							}
 

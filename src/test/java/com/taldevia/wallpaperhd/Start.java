@@ -1,0 +1,95 @@
+package com.taldevia.wallpaperhd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as its launcher does (mvn test -Dtest=Start), prints what the screen shows and
+ * saves a screenshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    /** Starts the launcher activity and runs the main thread until the background decode is shown. */
+    static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.taldevia.wallpaperhd");
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    /** Runs the main thread until idle, waiting for the wallpaper's decode on its background thread. */
+    static void settle(Activity activity) throws Exception {
+        ImageView doctors = (ImageView) activity.findViewById(R.id.doctors);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (doctors == null || doctors.getDrawable() != null) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        System.out.println("Screen: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "");
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/screenshot.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = view.getClass().getSimpleName();
+        if (view.getId() > 0) {
+            line += " " + view.getResources().getResourceEntryName(view.getId());
+        }
+        if (view instanceof TextView) {
+            line += " \"" + ((TextView) view).getText() + "\"";
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            line += " showing " + ((ImageView) view).getDrawable().getIntrinsicWidth() + "x"
+                    + ((ImageView) view).getDrawable().getIntrinsicHeight();
+        }
+        System.out.println(indent + line);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the AdMob SDK (an ad service, not rebuilt): a request carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
