@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,8 @@ public class Start {
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
+        System.out.println("Remote settings node " + RemoteSettingsTest.NODE + ": "
+                + new Gson().toJson(RemoteSettingsTest.read(RemoteSettingsTest.NODE, cairns.class)));
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
