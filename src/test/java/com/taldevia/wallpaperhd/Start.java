@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,27 +35,17 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
-    /** Starts the launcher activity and runs the main thread until the background decode is shown. */
+    /** Starts the launcher activity and runs the main thread until idle. */
     static Activity launch() throws Exception {
+        // The wallpaper's decode runs at once instead of on a pool thread; its result still comes
+        // through the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.taldevia.wallpaperhd");
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        settle(activity);
-        return activity;
-    }
-
-    /** Runs the main thread until idle, waiting for the wallpaper's decode on its background thread. */
-    static void settle(Activity activity) throws Exception {
-        ImageView doctors = (ImageView) activity.findViewById(R.id.doctors);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (doctors == null || doctors.getDrawable() != null) {
-                break;
-            }
-            Thread.sleep(20);
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
