@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 7 and 8: the exit screen, reached by setting a wallpaper, and the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ExitScreenTest {
+public class ExitScreenTest extends AppTest {
 
     static final String STORE = "market://details?id=";
     static final String WEB = "https://play.google.com/store/apps/details?id=";

@@ -17,7 +17,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: the remote settings node against the cached settings, on start. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteSettingsTest {
+public class RemoteSettingsTest extends AppTest {
 
     /** hereafter + tarpan of the bundled settings. */
     static final String NODE = "wallpaperhd/settings";
 
-    SharedPreferences prefs;
-
-    @Before
-    public void clearNode() {
-        FirebaseDatabase.getInstance().getReference(NODE).setValue(null);
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("leone", 0);
-    }
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("leone", 0);
 
     static <T> T read(String path, Class<T> type) {
         final Object[] value = {null};

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -36,20 +37,24 @@ import java.io.FileOutputStream;
 public class Start {
 
     /** Starts the launcher activity and runs the main thread until idle. */
-    static Activity launch() throws Exception {
+    static ActivityController<? extends Activity> start() throws Exception {
         // The wallpaper's decode runs at once instead of on a pool thread; its result still comes
         // through the main thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.taldevia.wallpaperhd");
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static Activity launch() throws Exception {
+        return start().get();
     }
 
     @Test
-    public void start() throws Exception {
+    public void showScreen() throws Exception {
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
