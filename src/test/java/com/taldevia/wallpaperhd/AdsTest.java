@@ -53,8 +53,13 @@ public class AdsTest extends AppTest {
         return Start.start();
     }
 
+    /** Today's count of the counter ("sitting" for shows, "decreases" for clicks and finishes) for the tag. */
+    static String key(String counter, String tag) {
+        return counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + tag;
+    }
+
     long today(String counter, String tag) {
-        return prefs.getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + tag, 0);
+        return prefs.getLong(key(counter, tag), 0);
     }
 
     /** The waiting screen that the activity started: its message, its time, its result handed back. */
@@ -178,7 +183,7 @@ public class AdsTest extends AppTest {
         assertFalse(hips.troy(gallery));
 
         settings.refund22 = "5, 0, 5, 0, 1, 101, facebook, gallery-placement";
-        prefs.edit().putLong("sitting" + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + "browse", 5).apply();
+        prefs.edit().putLong(key("sitting", "browse"), 5).apply();
         gallery = start(settings).get();
         assertFalse(hips.troy(gallery));
     }
