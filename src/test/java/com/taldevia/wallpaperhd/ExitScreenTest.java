@@ -133,7 +133,8 @@ public class ExitScreenTest extends AppTest {
     @Test
     public void returningStaysOrClosesByTheMarker() throws Exception {
         ActivityController<antiques> exit = exitScreen(null);
-        for (String marker : new String[]{"waiting", "exit"}) {
+        hips.harassment = "exitload";
+        for (String marker : new String[]{"waiting", "exit", "adshown"}) {
             prefs.edit().putString("aviv", marker).apply();
             exit.pause().resume();
             assertFalse(marker, exit.get().isFinishing());
