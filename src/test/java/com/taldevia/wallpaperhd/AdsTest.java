@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +44,7 @@ public class AdsTest extends AppTest {
 
     /** Starts the app with the given remote settings, of another version than the bundled one. */
     static ActivityController<? extends Activity> start(lego settings) throws Exception {
-        cairns node = new cairns();
-        node.allow = 5;
-        node.micah = settings;
-        FirebaseDatabase.getInstance().getReference(RemoteSettingsTest.NODE).setValue(node);
+        RemoteSettingsTest.remote(5, settings);
         return Start.start();
     }
 
@@ -165,14 +160,16 @@ public class AdsTest extends AppTest {
 
     @Test
     public void aromaticParsesAFullRuleAndZerosAMalformedOne() {
-        aromatic rule = new aromatic("1, 2, 3, 4, 0, 6, AB, c d");
-        assertEquals("1 2 3 4 1 6 ab cd", rule.minCount + " " + rule.assayCode + " " + rule.maxCount + " " + rule.persistFlag
-                + " " + rule.minDelay + " " + rule.lakhanValue + " " + rule.wardsCode + " " + rule.distressedCode);
+        assertEquals("1 2 3 4 1 6 ab cd", fields("1, 2, 3, 4, 0, 6, AB, c d"));
         for (String malformed : new String[]{"x, 2, 3, 4, 5, 6, ab, cd", "1, 2, 3, , 5, 6, ab, cd", "1, 2, 3, 4, 5, 6, ab"}) {
-            rule = new aromatic(malformed);
-            assertEquals(malformed, "0 0 0 0 0 0  ", rule.minCount + " " + rule.assayCode + " " + rule.maxCount + " " + rule.persistFlag
-                    + " " + rule.minDelay + " " + rule.lakhanValue + " " + rule.wardsCode + " " + rule.distressedCode);
+            assertEquals(malformed, "0 0 0 0 0 0  ", fields(malformed));
         }
+    }
+
+    static String fields(String text) {
+        aromatic rule = new aromatic(text);
+        return rule.minCount + " " + rule.assayCode + " " + rule.maxCount + " " + rule.persistFlag
+                + " " + rule.minDelay + " " + rule.lakhanValue + " " + rule.wardsCode + " " + rule.distressedCode;
     }
 
     @Test

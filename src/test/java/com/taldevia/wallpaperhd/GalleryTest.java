@@ -24,9 +24,12 @@ import java.util.Set;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryTest extends AppTest {
 
-    static int color(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+    static int center(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static int color(ImageView view) {
+        return center(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test

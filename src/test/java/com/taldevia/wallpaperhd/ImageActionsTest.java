@@ -60,10 +60,6 @@ public class ImageActionsTest extends AppTest {
         return activity;
     }
 
-    static int center(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     static int shown(fittings activity) {
         return GalleryTest.color((ImageView) activity.findViewById(R.id.doctors));
     }
@@ -78,7 +74,7 @@ public class ImageActionsTest extends AppTest {
         activity.findViewById(R.id.lolitas).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(640, wallpaper.getHeight());
-        assertEquals(shown(activity), center(wallpaper));
+        assertEquals(shown(activity), GalleryTest.center(wallpaper));
         SharedPreferences prefs = activity.getSharedPreferences("leone", 0);
         assertEquals(1, prefs.getLong("nazis", 0));
         assertEquals(1, prefs.getLong("prayers", 0));
@@ -136,7 +132,7 @@ public class ImageActionsTest extends AppTest {
         assertEquals("image/png", share.getType());
         try (InputStream png = activity.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(png);
-            assertEquals(shown(activity), center(bitmap));
+            assertEquals(shown(activity), GalleryTest.center(bitmap));
         }
     }
 

@@ -45,15 +45,19 @@ public class RemoteSettingsTest extends AppTest {
         return type.cast(value[0]);
     }
 
-    /** A remote node of the given version whose settings carry the given rule for the gallery's preload. */
-    static void remote(long version, String refund22) {
+    /** Stores a remote node of the given version and settings. */
+    static void remote(long version, lego settings) {
         cairns node = new cairns();
         node.allow = version;
-        node.micah = new lego();
-        node.micah.aliases = 100;
-        node.micah.packing = "release";
-        node.micah.refund22 = refund22;
+        node.micah = settings;
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
+    }
+
+    /** Remote settings like the defaults, whose rule for the gallery's preload loads an AdMob ad. */
+    static lego preloading() {
+        lego settings = AdsTest.settings();
+        settings.refund22 = "5, 0, 5, 0, 1, 3, admob, unit";
+        return settings;
     }
 
     void cache(long version, long aliases, String packing) {
@@ -78,7 +82,7 @@ public class RemoteSettingsTest extends AppTest {
 
     @Test
     public void otherRemoteVersionIsFetchedStoredAndApplied() throws Exception {
-        remote(5, "5, 0, 5, 0, 1, 3, admob, unit");
+        remote(5, preloading());
         fittings activity = (fittings) Start.launch();
         assertEquals(5, prefs.getLong("hanna", 0));
         assertEquals("5, 0, 5, 0, 1, 3, admob, unit", new Gson().fromJson(prefs.getString("levin", ""), lego.class).refund22);
@@ -88,7 +92,7 @@ public class RemoteSettingsTest extends AppTest {
     @Test
     public void version999KeepsACurrentCacheAndAppliesItsDraw() throws Exception {
         cache(100, 0, "release");
-        remote(999, "5, 0, 5, 0, 1, 3, admob, unit");
+        remote(999, preloading());
         Start.launch();
         assertEquals(100, prefs.getLong("hanna", 0));
         assertNull(new Gson().fromJson(prefs.getString("levin", ""), lego.class).refund22);
