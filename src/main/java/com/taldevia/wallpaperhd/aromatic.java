@@ -2,7 +2,7 @@ package com.taldevia.wallpaperhd;
 
 /**
  * Rule parsed from a comma-separated string of at least 8 fields; fewer fields or a non-numeric
- * first three gives zeros and empty codes.
+ * one among the first six gives zeros and empty codes.
  */
 public class aromatic {
 
@@ -20,11 +20,9 @@ public class aromatic {
 		String[] array = count.split(",");
 
 		if (array.length > 7) {
-			// Fields 3 to 5 are parsed as longs without a numeric check, so text there throws
-			// NumberFormatException. "1, 2, 3, 0, 0, 4, AB, cd" gives minDelay 1 and wardsCode
-			// "ab".
+			// "1, 2, 3, 0, 0, 4, AB, cd" gives minDelay 1 and wardsCode "ab".
 			if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", ""))
-					&& !array[3].replace(" ", "").equals("") && !array[4].replace(" ", "").equals("")) {
+					&& isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
 
 				minCount = Long.parseLong(array[0].replace(" ", ""));
 				assayCode = Long.parseLong(array[1].replace(" ", ""));

@@ -161,7 +161,7 @@ public class AdsTest extends AppTest {
     @Test
     public void aromaticParsesAFullRuleAndZerosAMalformedOne() {
         assertEquals("1 2 3 4 1 6 ab cd", fields("1, 2, 3, 4, 0, 6, AB, c d"));
-        for (String malformed : new String[]{"x, 2, 3, 4, 5, 6, ab, cd", "1, 2, 3, , 5, 6, ab, cd", "1, 2, 3, 4, 5, 6, ab"}) {
+        for (String malformed : new String[]{"x, 2, 3, 4, 5, 6, ab, cd", "1, 2, 3, , 5, 6, ab, cd", "1, 2, 3, 4, x, 6, ab, cd", "1, 2, 3, 4, 5, , ab, cd", "1, 2, 3, 4, 5, 6, ab"}) {
             assertEquals(malformed, "0 0 0 0 0 0  ", fields(malformed));
         }
     }
