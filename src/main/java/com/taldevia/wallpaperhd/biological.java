@@ -216,9 +216,11 @@ public class biological extends Activity {
 		lego gson = null;
 
 		
-			// Gson returns null for an empty string, so a missing "levin" entry makes the next
-			// line throw NullPointerException.
+			// Gson returns null for an empty string; a missing "levin" entry gives an empty config.
 			gson = new Gson().fromJson(prefs.getString("levin", emptyString), lego.class);
+			if (gson == null) {
+				gson = new lego();
+			}
 		
 
 		// aromatic splits its argument; null must become empty, which yields the all-zero rule

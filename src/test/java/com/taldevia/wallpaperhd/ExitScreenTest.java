@@ -149,6 +149,8 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void moreAppsScreenOpensTilesSharesAndCloses() throws Exception {
+        // with no cached settings yet, the screen opens and shows no ad
+        assertFalse(Robolectric.buildActivity(biological.class).setup().get().isFinishing());
         exitScreen(null);
         ActivityController<biological> more = Robolectric.buildActivity(biological.class).setup();
         biological screen = more.get();
