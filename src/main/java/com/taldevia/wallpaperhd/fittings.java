@@ -642,9 +642,9 @@ public class fittings extends Activity
 
 
 	private void chancellor(int position) {
-		try {
+		try (InputStream image = getResources().openRawResource(sunasi.get(position))) {
 			// Gallery positions index sunasi directly, so position must be below sunasi.size().
-			setWallpaper(getResources().openRawResource(sunasi.get(position)));
+			setWallpaper(image);
 			setResult(RESULT_OK);
 			fuckers();
 		} catch (IOException e) {
@@ -838,9 +838,11 @@ public class fittings extends Activity
 	}
 
 	private void bunker(int position) {
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(sunasi.get(position)));
+		InputStream image = getResources().openRawResource(sunasi.get(position));
+		Bitmap bm = BitmapFactory.decodeStream(image);
 
 		try {
+			image.close();
 
 			File shareDir = new File(this.getCacheDir(), invoice);
 			shareDir.mkdirs();
@@ -1228,16 +1230,19 @@ public class fittings extends Activity
 
 		file.getParentFile().mkdirs();
 		file.createNewFile();
-		FileOutputStream fos = new FileOutputStream(file, true);
-		byte[] buf = new byte[1024];
-		int len;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((len = fis.read(buf)) > 0)
-		{
-			fos.write(buf, 0, len);
+		FileOutputStream fos = new FileOutputStream(file);
+		try {
+			byte[] buf = new byte[1024];
+			int len;
+			// read returns -1 at end of stream, which ends the loop.
+			while ((len = fis.read(buf)) > 0)
+			{
+				fos.write(buf, 0, len);
+			}
+		} finally {
+			fis.close();
+			fos.close();
 		}
-		fis.close();
-		fos.close();
 		// Registered only after the copy is finished and the streams are closed.
 		leukemia(file);
 	}

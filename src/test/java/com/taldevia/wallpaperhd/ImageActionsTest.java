@@ -101,6 +101,9 @@ public class ImageActionsTest extends AppTest {
     public void saveWithPermissionCopiesTheImageIntoDownloads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         fittings activity = startAt(1);
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WallpaperHD_wall_green_hd.png");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), new byte[]{1, 2, 3});
         activity.findViewById(R.id.headsets).performClick();
         assertSaved(activity, "wall_green");
     }
