@@ -23,6 +23,7 @@ public class herald extends Activity {
     String message;
     SharedPreferences prefs;
     String resultKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class herald extends Activity {
         if (durationMs>0) {
             // Interval equals the total, so onTick does no real work and onFinish runs once.
             // Example: 3000 finishes after about 3 seconds.
-            new CountDownTimer(durationMs, durationMs) {
+            timer = new CountDownTimer(durationMs, durationMs) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -91,6 +92,9 @@ public class herald extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }

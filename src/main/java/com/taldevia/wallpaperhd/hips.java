@@ -592,13 +592,13 @@ public class hips {
 
             } else {
                 if (prefs.getBoolean("galleries", false)) {
-                    Toast.makeText(appContext, prefs.getString("cumshot",empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(sourceActivity, prefs.getString("cumshot",empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             Log.e("AdHelper", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("galleries", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(sourceActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }
