@@ -166,12 +166,12 @@ public class antiques extends Activity {
 
 		boolean noClicks = false;
 
-		// Under the all-zero rule minCount and maxCount are 0, no count is below them, and nothing
+		// Under the all-zero rule maxShowsPerDay and maxClicksPerDay are 0, no count is below them, and nothing
 		// is called.
-		if (addClickCount < writing.minCount && totalClickCount < writing.maxCount) {
+		if (addClickCount < writing.maxShowsPerDay && totalClickCount < writing.maxClicksPerDay) {
 			// Only while the rate path was never taken ("bows" is 0) and "maltese" is set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-				boolean warmth = hips.warmth(this, steveValue, writing.persistFlag, writing.minDelay, writing.lakhanValue);
+				boolean warmth = hips.warmth(this, steveValue, writing.startAt, writing.interval, writing.chance);
 
 				if (warmth) {
 					noClicks = true;
@@ -239,8 +239,8 @@ public class antiques extends Activity {
 
 		if (noClicks) {
 
-			hips.dasharath(writing.wardsCode);
-			hips.debt(writing.distressedCode, this, writing.assayCode, steveValue);
+			hips.dasharath(writing.network);
+			hips.debt(writing.placementId, this, writing.waitTime, steveValue);
 		}
 
 		// gson is either the first or the re-read instance; either one needs the null guard before
@@ -253,10 +253,10 @@ public class antiques extends Activity {
 		long addClickCount2 = hips.ranjit(antiques.this, releasesValue);
 		long totalClickCount2 = hips.kiev(antiques.this, releasesValue);
 
-		if (addClickCount2 < transportation.minCount && totalClickCount2 < transportation.maxCount) {
+		if (addClickCount2 < transportation.maxShowsPerDay && totalClickCount2 < transportation.maxClicksPerDay) {
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-				hips.dasharath(transportation.wardsCode);
-				hips.sonic(transportation.distressedCode, this, releasesValue);
+				hips.dasharath(transportation.network);
+				hips.sonic(transportation.placementId, this, releasesValue);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class antiques extends Activity {
 				long addClickCount2 = hips.ranjit(this, releasesValue);
 				long totalClickCount2 = hips.kiev(this, releasesValue);
 
-				if (addClickCount2 < music.minCount && totalClickCount2 < music.maxCount) {
+				if (addClickCount2 < music.maxShowsPerDay && totalClickCount2 < music.maxClicksPerDay) {
 					if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 						if (hips.troy(this)) {
 
@@ -318,12 +318,12 @@ public class antiques extends Activity {
 
 								hips.selection(this);
 
-								hips.dasharath(music.wardsCode);
-								hips.sonic(music.distressedCode, this, releasesValue);
+								hips.dasharath(music.network);
+								hips.sonic(music.placementId, this, releasesValue);
 							}
 						} else {
-							hips.dasharath(music.wardsCode);
-							hips.sonic(music.distressedCode, this, releasesValue);
+							hips.dasharath(music.network);
+							hips.sonic(music.placementId, this, releasesValue);
 						}
 					}
 				}
@@ -371,9 +371,9 @@ public class antiques extends Activity {
 			long addClickCount2 = hips.ranjit(activity, releasesValue);
 			long totalClickCount2 = hips.kiev(activity, releasesValue);
 
-			if (addClickCount2 < att.minCount && totalClickCount2 < att.maxCount) {
+			if (addClickCount2 < att.maxShowsPerDay && totalClickCount2 < att.maxClicksPerDay) {
 				if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-					boolean warmth = hips.warmth(activity, releasesValue, att.persistFlag, att.minDelay, att.lakhanValue);
+					boolean warmth = hips.warmth(activity, releasesValue, att.startAt, att.interval, att.chance);
 					if (warmth) {
 						intertube = true;
 					}
@@ -384,7 +384,7 @@ public class antiques extends Activity {
 
 				if (hips.troy(activity)) {
 
-					hips.handsome(activity, att.assayCode, releasesValue);
+					hips.handsome(activity, att.waitTime, releasesValue);
 				} else {
 
 					activity.finish();

@@ -6,61 +6,61 @@ package com.taldevia.wallpaperhd;
  */
 public class aromatic {
 
-	long minCount;
-	long assayCode;
-	long maxCount;
-	long persistFlag;
-	long minDelay;
-	long lakhanValue;
-	String wardsCode;
-	String distressedCode;
+	long maxShowsPerDay;
+	long waitTime;
+	long maxClicksPerDay;
+	long startAt;
+	long interval;
+	long chance;
+	String network;
+	String placementId;
 
 	public aromatic(String count) {
 
 		String[] array = count.split(",");
 
 		if (array.length > 7) {
-			// "1, 2, 3, 0, 0, 4, AB, cd" gives minDelay 1 and wardsCode "ab".
+			// "1, 2, 3, 0, 0, 4, AB, cd" gives interval 1 and network "ab".
 			if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", ""))
 					&& isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
 
-				minCount = Long.parseLong(array[0].replace(" ", ""));
-				assayCode = Long.parseLong(array[1].replace(" ", ""));
-				maxCount = Long.parseLong(array[2].replace(" ", ""));
-				persistFlag = Long.parseLong(array[3].replace(" ", ""));
-				minDelay = Long.parseLong(array[4].replace(" ", ""));
+				maxShowsPerDay = Long.parseLong(array[0].replace(" ", ""));
+				waitTime = Long.parseLong(array[1].replace(" ", ""));
+				maxClicksPerDay = Long.parseLong(array[2].replace(" ", ""));
+				startAt = Long.parseLong(array[3].replace(" ", ""));
+				interval = Long.parseLong(array[4].replace(" ", ""));
 				
 				// must be at least 1
-				if(minDelay < 1) {
-					minDelay = 1;
+				if(interval < 1) {
+					interval = 1;
 				}
 				
-				lakhanValue = Long.parseLong(array[5].replace(" ", ""));
-				wardsCode = array[6].replace(" ", "").toLowerCase();
-				distressedCode = array[7].replace(" ", "");
+				chance = Long.parseLong(array[5].replace(" ", ""));
+				network = array[6].replace(" ", "").toLowerCase();
+				placementId = array[7].replace(" ", "");
 
 			} else {
 
-				minCount = 0;
-				assayCode = 0;
-				maxCount = 0;
-				persistFlag = 0;
-				minDelay = 0;
-				lakhanValue = 0;
-				wardsCode = "";
-				distressedCode = "";
+				maxShowsPerDay = 0;
+				waitTime = 0;
+				maxClicksPerDay = 0;
+				startAt = 0;
+				interval = 0;
+				chance = 0;
+				network = "";
+				placementId = "";
 
 			}
 		} else {
 
-			minCount = 0;
-			assayCode = 0;
-			maxCount = 0;
-			persistFlag = 0;
-			minDelay = 0;
-			lakhanValue = 0;
-			wardsCode = "";
-			distressedCode = "";
+			maxShowsPerDay = 0;
+			waitTime = 0;
+			maxClicksPerDay = 0;
+			startAt = 0;
+			interval = 0;
+			chance = 0;
+			network = "";
+			placementId = "";
 
 		}
 	}

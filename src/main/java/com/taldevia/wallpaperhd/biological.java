@@ -235,16 +235,16 @@ public class biological extends Activity {
 		long addClickCount = hips.ranjit(biological.this, socialValue);
 		long totalClickCount = hips.kiev(biological.this, socialValue);
 
-		if (addClickCount < write.minCount && totalClickCount < write.maxCount) {
+		if (addClickCount < write.maxShowsPerDay && totalClickCount < write.maxClicksPerDay) {
 
 			// Same gate as the exit screen: the rate path never taken and "maltese" set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 
-				boolean warmth = hips.warmth(this, socialValue, write.persistFlag, write.minDelay, write.lakhanValue);
+				boolean warmth = hips.warmth(this, socialValue, write.startAt, write.interval, write.chance);
 
 				if (warmth) {
-					hips.dasharath(write.wardsCode);
-					hips.debt(write.distressedCode, this, write.assayCode, socialValue);
+					hips.dasharath(write.network);
+					hips.debt(write.placementId, this, write.waitTime, socialValue);
 				}
 
 			}

@@ -565,15 +565,15 @@ public class fittings extends Activity
 
 				// The same four-part gate appears in adityanandana and onResume; a change here
 				// should be made in all three.
-				if (hips.ranjit(this, lilies) < developerOption.minCount && hips.kiev(this, lilies) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.ranjit(this, lilies) < developerOption.maxShowsPerDay && hips.kiev(this, lilies) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					if(hips.warmth(this, lilies,developerOption.persistFlag, developerOption.minDelay, developerOption.lakhanValue))
+					if(hips.warmth(this, lilies,developerOption.startAt, developerOption.interval, developerOption.chance))
 					{
-						hips.dasharath(developerOption.wardsCode);
+						hips.dasharath(developerOption.network);
 
 						{
 
-							hips.debt(developerOption.distressedCode, this,developerOption.assayCode, lilies);
+							hips.debt(developerOption.placementId, this,developerOption.waitTime, lilies);
 						}
 
 					}
@@ -588,10 +588,10 @@ public class fittings extends Activity
 				aromatic developerOption=new aromatic(multiple.refund22);
 
 
-				if (hips.ranjit(this, nostalgia) < developerOption.minCount && hips.kiev(this, nostalgia) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay && hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					hips.dasharath(developerOption.wardsCode);
-					hips.sonic(developerOption.distressedCode, this, nostalgia);
+					hips.dasharath(developerOption.network);
+					hips.sonic(developerOption.placementId, this, nostalgia);
 
 
 				}
@@ -668,16 +668,16 @@ public class fittings extends Activity
 			aromatic developerOption=new aromatic(multiple.refund22);
 
 
-			if (hips.ranjit(this, nostalgia) < developerOption.minCount && hips.kiev(this, nostalgia) < developerOption.maxCount && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+			if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay && hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 			{
-				if(hips.warmth(this, nostalgia,developerOption.persistFlag, developerOption.minDelay, developerOption.lakhanValue))
+				if(hips.warmth(this, nostalgia,developerOption.startAt, developerOption.interval, developerOption.chance))
 				{
 
 
 
 					if(hips.troy(this))
 					{
-						hips.handsome(this,developerOption.assayCode, nostalgia);
+						hips.handsome(this,developerOption.waitTime, nostalgia);
 
 
 
@@ -1117,8 +1117,8 @@ public class fittings extends Activity
 
 
 
-					if (hips.ranjit(this, nostalgia) < developerOption.minCount
-							&& hips.kiev(this, nostalgia) < developerOption.maxCount
+					if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay
+							&& hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay
 							&& prefs.getLong("bows", 0) < 1
 							&& prefs.getBoolean("maltese", false))
 					{
@@ -1132,8 +1132,8 @@ public class fittings extends Activity
 								hips.selection(this);
 
 
-								hips.dasharath(developerOption.wardsCode);
-								hips.sonic(developerOption.distressedCode, this, nostalgia);
+								hips.dasharath(developerOption.network);
+								hips.sonic(developerOption.placementId, this, nostalgia);
 
 							}
 
@@ -1142,8 +1142,8 @@ public class fittings extends Activity
 						{
 
 							{
-								hips.dasharath(developerOption.wardsCode);
-								hips.sonic(developerOption.distressedCode, this, nostalgia);
+								hips.dasharath(developerOption.network);
+								hips.sonic(developerOption.placementId, this, nostalgia);
 
 							}
 

@@ -107,31 +107,31 @@ public class hips {
     }
 
     // Counts a call for the tag and tells whether an ad is due on this call.
-    public static Boolean warmth(Activity launchActivity, String tag, Long startAt, Long dontShowFirst, Long numberPerDay) {
+    public static Boolean warmth(Activity launchActivity, String tag, Long startAt, Long interval, Long chance) {
         prefs = launchActivity.getSharedPreferences("leone", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed_prefs;
         ed_prefs = prefs.edit();
 
 
-        String waybackKey = "bands" + tag;
+        String key = "bands" + tag;
         // The count is saved before the check, so calls that return false still advance it.
-        Long letters = prefs.getLong(waybackKey, 0);
-        letters = letters + 1;
-        ed_prefs.putLong(waybackKey, letters);
+        Long calls = prefs.getLong(key, 0);
+        calls = calls + 1;
+        ed_prefs.putLong(key, calls);
         ed_prefs.apply();
 
 
         prefs = launchActivity.getSharedPreferences("leone", Context.MODE_PRIVATE);
-        waybackKey = "darth" + tag;
-        Long cadence = prefs.getLong(waybackKey, 0l);
+        key = "darth" + tag;
+        Long draw = prefs.getLong(key, 0l);
 
 
-        Long offset = letters - startAt - 1;
+        Long offset = calls - startAt - 1;
 
 
-        // Example: startAt 2, dontShowFirst 3 gives false, false, true, false, false, true.
-        // dontShowFirst 0 throws ArithmeticException, and a null argument throws on unboxing.
-        if (letters > startAt && offset % dontShowFirst == 0 && cadence < numberPerDay) {
+        // Example: startAt 2, interval 3 gives false, false, true, false, false, true.
+        // interval 0 throws ArithmeticException, and a null argument throws on unboxing.
+        if (calls > startAt && offset % interval == 0 && draw < chance) {
 
 
             return true;

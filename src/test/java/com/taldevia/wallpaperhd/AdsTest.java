@@ -168,8 +168,8 @@ public class AdsTest extends AppTest {
 
     static String fields(String text) {
         aromatic rule = new aromatic(text);
-        return rule.minCount + " " + rule.assayCode + " " + rule.maxCount + " " + rule.persistFlag
-                + " " + rule.minDelay + " " + rule.lakhanValue + " " + rule.wardsCode + " " + rule.distressedCode;
+        return rule.maxShowsPerDay + " " + rule.waitTime + " " + rule.maxClicksPerDay + " " + rule.startAt
+                + " " + rule.interval + " " + rule.chance + " " + rule.network + " " + rule.placementId;
     }
 
     @Test
