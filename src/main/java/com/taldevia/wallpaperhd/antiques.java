@@ -157,12 +157,12 @@ public class antiques extends Activity {
 			gson.refund31 = "";
 		}
 
-		hips.obalesh(this);
+		hips.readSettings(this);
 
 		aromatic writing = new aromatic(gson.refund31);
 
-		long addClickCount = hips.ranjit(antiques.this, steveValue);
-		long totalClickCount = hips.kiev(antiques.this, steveValue);
+		long addClickCount = hips.shownToday(antiques.this, steveValue);
+		long totalClickCount = hips.clickedToday(antiques.this, steveValue);
 
 		boolean noClicks = false;
 
@@ -171,15 +171,15 @@ public class antiques extends Activity {
 		if (addClickCount < writing.maxShowsPerDay && totalClickCount < writing.maxClicksPerDay) {
 			// Only while the rate path was never taken ("bows" is 0) and "maltese" is set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-				boolean warmth = hips.warmth(this, steveValue, writing.startAt, writing.interval, writing.chance);
+				boolean adDue = hips.isAdDue(this, steveValue, writing.startAt, writing.interval, writing.chance);
 
-				if (warmth) {
+				if (adDue) {
 					noClicks = true;
 				}
 			}
 		}
 
-		addClickCount = hips.ranjit(this, cubeValue);
+		addClickCount = hips.shownToday(this, cubeValue);
 
 		// Rating prompt only when not yet rated, never pressed, and the compact layout was shown
 		// fewer than 5 times ("pathik").
@@ -201,7 +201,7 @@ public class antiques extends Activity {
 
 			boolean bloons = false;
 
-			if (!prefs.getBoolean("maltese", false) || hips.ranjit(this, cubeValue) == 0) {
+			if (!prefs.getBoolean("maltese", false) || hips.shownToday(this, cubeValue) == 0) {
 				bloons = true;
 			}
 
@@ -239,8 +239,8 @@ public class antiques extends Activity {
 
 		if (noClicks) {
 
-			hips.dasharath(writing.network);
-			hips.debt(writing.placementId, this, writing.waitTime, steveValue);
+			hips.setNetwork(writing.network);
+			hips.loadAndShow(writing.placementId, this, writing.waitTime, steveValue);
 		}
 
 		// gson is either the first or the re-read instance; either one needs the null guard before
@@ -250,13 +250,13 @@ public class antiques extends Activity {
 		}
 		aromatic transportation = new aromatic(gson.refund32);
 
-		long addClickCount2 = hips.ranjit(antiques.this, releasesValue);
-		long totalClickCount2 = hips.kiev(antiques.this, releasesValue);
+		long addClickCount2 = hips.shownToday(antiques.this, releasesValue);
+		long totalClickCount2 = hips.clickedToday(antiques.this, releasesValue);
 
 		if (addClickCount2 < transportation.maxShowsPerDay && totalClickCount2 < transportation.maxClicksPerDay) {
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-				hips.dasharath(transportation.network);
-				hips.sonic(transportation.placementId, this, releasesValue);
+				hips.setNetwork(transportation.network);
+				hips.preload(transportation.placementId, this, releasesValue);
 			}
 		}
 	}
@@ -307,23 +307,23 @@ public class antiques extends Activity {
 
 				aromatic music = new aromatic(gson.refund32);
 
-				long addClickCount2 = hips.ranjit(this, releasesValue);
-				long totalClickCount2 = hips.kiev(this, releasesValue);
+				long addClickCount2 = hips.shownToday(this, releasesValue);
+				long totalClickCount2 = hips.clickedToday(this, releasesValue);
 
 				if (addClickCount2 < music.maxShowsPerDay && totalClickCount2 < music.maxClicksPerDay) {
 					if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-						if (hips.troy(this)) {
+						if (hips.isPreloaded(this)) {
 
 							if (!hips.chest.equals(releasesValue)) {
 
-								hips.selection(this);
+								hips.release(this);
 
-								hips.dasharath(music.network);
-								hips.sonic(music.placementId, this, releasesValue);
+								hips.setNetwork(music.network);
+								hips.preload(music.placementId, this, releasesValue);
 							}
 						} else {
-							hips.dasharath(music.network);
-							hips.sonic(music.placementId, this, releasesValue);
+							hips.setNetwork(music.network);
+							hips.preload(music.placementId, this, releasesValue);
 						}
 					}
 				}
@@ -368,13 +368,13 @@ public class antiques extends Activity {
 
 			boolean intertube = false;
 
-			long addClickCount2 = hips.ranjit(activity, releasesValue);
-			long totalClickCount2 = hips.kiev(activity, releasesValue);
+			long addClickCount2 = hips.shownToday(activity, releasesValue);
+			long totalClickCount2 = hips.clickedToday(activity, releasesValue);
 
 			if (addClickCount2 < att.maxShowsPerDay && totalClickCount2 < att.maxClicksPerDay) {
 				if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
-					boolean warmth = hips.warmth(activity, releasesValue, att.startAt, att.interval, att.chance);
-					if (warmth) {
+					boolean adDue = hips.isAdDue(activity, releasesValue, att.startAt, att.interval, att.chance);
+					if (adDue) {
 						intertube = true;
 					}
 				}
@@ -382,9 +382,9 @@ public class antiques extends Activity {
 
 			if (intertube) {
 
-				if (hips.troy(activity)) {
+				if (hips.isPreloaded(activity)) {
 
-					hips.handsome(activity, att.waitTime, releasesValue);
+					hips.showPreloaded(activity, att.waitTime, releasesValue);
 				} else {
 
 					activity.finish();
@@ -434,7 +434,7 @@ public class antiques extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			long addClickCount = hips.ranjit(antiques.this, cubeValue);
+			long addClickCount = hips.shownToday(antiques.this, cubeValue);
 
 			// not yet rated: open the store page of this app
 			if (addClickCount == 0 && !(clickCount > 0 || pathikCount > 4)) {
@@ -495,7 +495,7 @@ public class antiques extends Activity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		hips.figurine(requestCode, resultCode, data);
+		hips.onWaitResult(requestCode, resultCode, data);
 	}
 
 	/**

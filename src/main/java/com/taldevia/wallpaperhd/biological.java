@@ -228,23 +228,23 @@ public class biological extends Activity {
 		if (gson.refund41 == null) {
 			gson.refund41 = emptyString;
 		}
-		hips.obalesh(this);
+		hips.readSettings(this);
 		
 		aromatic write = new aromatic(gson.refund41);
 
-		long addClickCount = hips.ranjit(biological.this, socialValue);
-		long totalClickCount = hips.kiev(biological.this, socialValue);
+		long addClickCount = hips.shownToday(biological.this, socialValue);
+		long totalClickCount = hips.clickedToday(biological.this, socialValue);
 
 		if (addClickCount < write.maxShowsPerDay && totalClickCount < write.maxClicksPerDay) {
 
 			// Same gate as the exit screen: the rate path never taken and "maltese" set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 
-				boolean warmth = hips.warmth(this, socialValue, write.startAt, write.interval, write.chance);
+				boolean adDue = hips.isAdDue(this, socialValue, write.startAt, write.interval, write.chance);
 
-				if (warmth) {
-					hips.dasharath(write.network);
-					hips.debt(write.placementId, this, write.waitTime, socialValue);
+				if (adDue) {
+					hips.setNetwork(write.network);
+					hips.loadAndShow(write.placementId, this, write.waitTime, socialValue);
 				}
 
 			}
@@ -335,7 +335,7 @@ public class biological extends Activity {
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		hips.figurine(requestCode, resultCode, data);
+		hips.onWaitResult(requestCode, resultCode, data);
 	}
 
 }

@@ -208,7 +208,7 @@ public class fittings extends Activity
 
 
 
-		hips.obalesh(this);
+		hips.readSettings(this);
 		// nextInt needs analytical > 0. The result lies in 1..analytical, for example 1..100 when
 		// analytical is 100.
 		authored = new Random().nextInt(analytical)+1;
@@ -565,15 +565,15 @@ public class fittings extends Activity
 
 				// The same four-part gate appears in adityanandana and onResume; a change here
 				// should be made in all three.
-				if (hips.ranjit(this, lilies) < developerOption.maxShowsPerDay && hips.kiev(this, lilies) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.shownToday(this, lilies) < developerOption.maxShowsPerDay && hips.clickedToday(this, lilies) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					if(hips.warmth(this, lilies,developerOption.startAt, developerOption.interval, developerOption.chance))
+					if(hips.isAdDue(this, lilies,developerOption.startAt, developerOption.interval, developerOption.chance))
 					{
-						hips.dasharath(developerOption.network);
+						hips.setNetwork(developerOption.network);
 
 						{
 
-							hips.debt(developerOption.placementId, this,developerOption.waitTime, lilies);
+							hips.loadAndShow(developerOption.placementId, this,developerOption.waitTime, lilies);
 						}
 
 					}
@@ -588,10 +588,10 @@ public class fittings extends Activity
 				aromatic developerOption=new aromatic(multiple.refund22);
 
 
-				if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay && hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+				if (hips.shownToday(this, nostalgia) < developerOption.maxShowsPerDay && hips.clickedToday(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 				{
-					hips.dasharath(developerOption.network);
-					hips.sonic(developerOption.placementId, this, nostalgia);
+					hips.setNetwork(developerOption.network);
+					hips.preload(developerOption.placementId, this, nostalgia);
 
 
 				}
@@ -668,16 +668,16 @@ public class fittings extends Activity
 			aromatic developerOption=new aromatic(multiple.refund22);
 
 
-			if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay && hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
+			if (hips.shownToday(this, nostalgia) < developerOption.maxShowsPerDay && hips.clickedToday(this, nostalgia) < developerOption.maxClicksPerDay && prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false))
 			{
-				if(hips.warmth(this, nostalgia,developerOption.startAt, developerOption.interval, developerOption.chance))
+				if(hips.isAdDue(this, nostalgia,developerOption.startAt, developerOption.interval, developerOption.chance))
 				{
 
 
 
-					if(hips.troy(this))
+					if(hips.isPreloaded(this))
 					{
-						hips.handsome(this,developerOption.waitTime, nostalgia);
+						hips.showPreloaded(this,developerOption.waitTime, nostalgia);
 
 
 
@@ -879,7 +879,7 @@ public class fittings extends Activity
 
 	@Override
 	protected void onDestroy() {
-		hips.selection(this);
+		hips.release(this);
 
 		super.onDestroy();
 		// Cancels an unfinished decode so it never posts into a destroyed activity.
@@ -1117,23 +1117,23 @@ public class fittings extends Activity
 
 
 
-					if (hips.ranjit(this, nostalgia) < developerOption.maxShowsPerDay
-							&& hips.kiev(this, nostalgia) < developerOption.maxClicksPerDay
+					if (hips.shownToday(this, nostalgia) < developerOption.maxShowsPerDay
+							&& hips.clickedToday(this, nostalgia) < developerOption.maxClicksPerDay
 							&& prefs.getLong("bows", 0) < 1
 							&& prefs.getBoolean("maltese", false))
 					{
-						if(hips.troy(this))
+						if(hips.isPreloaded(this))
 						{
 
 							// Skips the call when hips.chest already equals nostalgia.
 							if(!hips.chest.equals(nostalgia)) {
 
 
-								hips.selection(this);
+								hips.release(this);
 
 
-								hips.dasharath(developerOption.network);
-								hips.sonic(developerOption.placementId, this, nostalgia);
+								hips.setNetwork(developerOption.network);
+								hips.preload(developerOption.placementId, this, nostalgia);
 
 							}
 
@@ -1142,8 +1142,8 @@ public class fittings extends Activity
 						{
 
 							{
-								hips.dasharath(developerOption.network);
-								hips.sonic(developerOption.placementId, this, nostalgia);
+								hips.setNetwork(developerOption.network);
+								hips.preload(developerOption.placementId, this, nostalgia);
 
 							}
 
@@ -1185,7 +1185,7 @@ public class fittings extends Activity
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		hips.figurine(requestCode, resultCode, data);
+		hips.onWaitResult(requestCode, resultCode, data);
 	}
 
 

@@ -76,7 +76,7 @@ public class herald extends Activity {
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra(resultKey, "");
-                    // hips.figurine shows the pending ad only for RESULT_OK with its request code;
+                    // hips.onWaitResult shows the pending ad only for RESULT_OK with its request code;
                     // leaving with Back gives RESULT_CANCELED and nothing is shown.
                     setResult(Activity.RESULT_OK,resultIntent);
                     finish();

@@ -20,7 +20,7 @@ import java.sql.Date;
 
 /**
  * Static helper that loads and shows interstitials from AdMob, Facebook or Unity. All state is
- * static, so there is one "debt" slot and one "sonic" slot, and each new call overwrites the
+ * static, so there is one direct slot and one preloaded slot, and each new call overwrites the
  * previous one's fields.
  */
 public class hips {
@@ -64,12 +64,12 @@ public class hips {
      * Call before any load or show; a null adNetwork makes the equals checks throw. The value is
      * lower-cased but compared exactly, so stored network names with capitals never match.
      */
-    public static void dasharath(String network) {
+    public static void setNetwork(String network) {
         adNetwork = network.toLowerCase();
     }
 
     // Reads the network names and request code once from the stored settings.
-    public static void obalesh(Activity activity) {
+    public static void readSettings(Activity activity) {
         // Runs only once per process. A missing "turtle" key still yields "", so later settings
         // changes are never re-read.
         if (facebookNetwork == null) {
@@ -90,15 +90,15 @@ public class hips {
 
         }
     }
-    public static long ranjit(Activity activity, String tag) {
+    public static long shownToday(Activity activity, String tag) {
         // java.sql.Date prints yyyy-mm-dd; dropping the dashes gives yyyymmdd, so counts reset
-        // each calendar day. Returns today's "sitting" count, the one handsome and hriday
+        // each calendar day. Returns today's "sitting" count, the one showPreloaded and showDirect
         // increment, or 0.
         String key = "sitting" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + tag;
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
-    public static long kiev(Activity activity, String tag) {
+    public static long clickedToday(Activity activity, String tag) {
         // Today's "decreases" count, incremented by the click, leave-app and Unity finish
         // callbacks; 0 if none.
         String key = "decreases" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + tag;
@@ -107,7 +107,7 @@ public class hips {
     }
 
     // Counts a call for the tag and tells whether an ad is due on this call.
-    public static Boolean warmth(Activity launchActivity, String tag, Long startAt, Long interval, Long chance) {
+    public static Boolean isAdDue(Activity launchActivity, String tag, Long startAt, Long interval, Long chance) {
         prefs = launchActivity.getSharedPreferences("leone", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed_prefs;
         ed_prefs = prefs.edit();
@@ -142,23 +142,23 @@ public class hips {
     }
 
     /**
-     * Loads the "debt" ad and shows it once it is ready. AdMob goes through hriday, so waitTime
+     * Loads the direct ad and shows it once it is ready. AdMob goes through showDirect, so waitTime
      * applies; Facebook shows at once and Unity shows as soon as the placement is ready.
      */
-    public static void debt(final String placementId, final Activity activity, final Long waitTime, final String tag) {
+    public static void loadAndShow(final String placementId, final Activity activity, final Long waitTime, final String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
         try {
 
             adActivity = activity;
             currentContext = activity;
-            // The callbacks read regulation at the time they fire, so a later debt call makes an
+            // The callbacks read regulation at the time they fire, so a later loadAndShow call makes an
             // older ad's clicks count under the newer tag.
             regulation=tag;
             alicante=tag;
 
             divider = divider;
-            // Shared with sonic; troy treats zero as "nothing requested yet".
+            // Shared with preload; isPreloaded treats zero as "nothing requested yet".
             requestCount++;
 
 
@@ -171,7 +171,7 @@ public class hips {
                     @Override
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
-                        if (adMobDebt != null) hriday(adActivity, waitTime, tag);
+                        if (adMobDebt != null) showDirect(adActivity, waitTime, tag);
 
                     }
                     @Override
@@ -225,7 +225,7 @@ public class hips {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Shows without hriday, so no waitTime screen and no "sitting" count on
+                        // Shows without showDirect, so no waitTime screen and no "sitting" count on
                         // this path.
                         if (facebookDebt != null) facebookDebt.show();
                     }
@@ -275,7 +275,7 @@ public class hips {
                     speech = funky[1];
                     boolean testMode = prefs.getBoolean("galleries",false);
 
-                    // Nothing is initialised or shown when the placement is already ready; troy
+                    // Nothing is initialised or shown when the placement is already ready; isPreloaded
                     // and displayLoaded handle that case.
                     if (!UnityAds.isReady(speech)) {
                         UnityAds.initialize(adActivity, amogh, new IUnityAdsListener() {
@@ -353,10 +353,10 @@ public class hips {
     }
 
     /**
-     * Preloads the "sonic" ad without showing it. handsome shows it later, after troy reports it
+     * Preloads the ad without showing it. showPreloaded shows it later, after isPreloaded reports it
      * ready.
      */
-    public static void sonic(final String placementId, final Activity activity, final String tag) {
+    public static void preload(final String placementId, final Activity activity, final String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
         try {
@@ -364,7 +364,7 @@ public class hips {
             adActivity = activity;
             currentContext = activity;
             divider = divider;
-            // chest plays the role for the sonic callbacks that regulation plays for debt.
+            // chest plays the role for the preload callbacks that regulation plays for loadAndShow.
             chest=tag;
             alicante=tag;
             requestCount++;
@@ -475,7 +475,7 @@ public class hips {
                     catalyst = funky[1];
                     boolean testMode = prefs.getBoolean("galleries",false);
 
-                    // The ready callback below is empty, so readiness is polled through troy.
+                    // The ready callback below is empty, so readiness is polled through isPreloaded.
                     if (!UnityAds.isReady(catalyst)) {
                         UnityAds.initialize(adActivity, scared, new IUnityAdsListener() {
                             @Override
@@ -550,10 +550,10 @@ public class hips {
 
     /**
      * True only when a load was requested, the calling activity has the same local class name as
-     * the one that loaded, and the sonic slot's ad is ready. A debt call alone passes the
+     * the one that loaded, and the preloaded slot's ad is ready. A loadAndShow call alone passes the
      * requestCount check but leaves vector or facebookSonic null.
      */
-    public static boolean troy(Activity sourceActivity) {
+    public static boolean isPreloaded(Activity sourceActivity) {
         if (adActivity == null) {
             return false;
         }
@@ -584,7 +584,7 @@ public class hips {
 
                 return facebookSonic.isAdLoaded();
             } else if (adNetwork.equals(unityNetwork)) {
-                // Checking Unity clears the debt slot's IDs as a side effect.
+                // Checking Unity clears the direct slot's IDs as a side effect.
                 amogh=empty;
                 speech=empty;
 
@@ -606,11 +606,11 @@ public class hips {
     }
 
     /**
-     * Shows the sonic ad. It counts a "sitting" attempt, then shows right away for waitTime 0 or
-     * first opens herald for waitTime ms. If sonic never ran, adActivity is null and the exception
+     * Shows the preloaded ad. It counts a "sitting" attempt, then shows right away for waitTime 0 or
+     * first opens herald for waitTime ms. If preload never ran, adActivity is null and the exception
      * is only toasted.
      */
-    public static void handsome(Activity activity, long waitTime, String tag) {
+    public static void showPreloaded(Activity activity, long waitTime, String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
         // False makes displayLoaded pick vector, facebookSonic or catalyst.
@@ -650,8 +650,8 @@ public class hips {
                 Intent intent = new Intent(appContext, herald.class);
                 intent.putExtra("florence", waitTime);
                 intent.putExtra("enchanted", prefs.getString("enchanted",empty));
-                // figurine compares against this same requestCode field, so both must come from
-                // obalesh's value.
+                // onWaitResult compares against this same requestCode field, so both must come from
+                // readSettings's value.
                 launchActivity.startActivityForResult(intent, requestCode);
 
 
@@ -668,10 +668,10 @@ public class hips {
     }
 
     /**
-     * The debt counterpart of handsome, called from the AdMob load callback. There is no activity
+     * The direct counterpart of showPreloaded, called from the AdMob load callback. There is no activity
      * check, and herald is launched from adActivity.
      */
-    public static void hriday(Activity activity, long waitTime, String tag) {
+    public static void showDirect(Activity activity, long waitTime, String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
         // True makes displayLoaded pick adMobDebt, facebookDebt or speech.
@@ -720,7 +720,7 @@ public class hips {
      * AdMob references are only dropped and Facebook ads are destroyed; Unity needs no release.
      * With a null adNetwork nothing happens.
      */
-    public static void selection(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adNetwork == null) {
 
@@ -764,7 +764,7 @@ public class hips {
      * Forward onActivityResult here from the activity that started herald; it shows the ad only
      * for RESULT_OK with the matching code.
      */
-    static void figurine(int reqCode, int resultCode, Intent data) {
+    static void onWaitResult(int reqCode, int resultCode, Intent data) {
 
         if (requestCode == reqCode) {
 
@@ -776,7 +776,7 @@ public class hips {
     }
 
     /**
-     * The flag from the most recent handsome or hriday call decides which slot is shown, even if
+     * The flag from the most recent showPreloaded or showDirect call decides which slot is shown, even if
      * herald was opened for the other one.
      */
     static void displayLoaded() {
@@ -784,7 +784,7 @@ public class hips {
 
         try {
 
-            // "aviv" is set to the "hungry" value right before each show; herald and hriday set it
+            // "aviv" is set to the "hungry" value right before each show; herald and showDirect set it
             // to "barid" before the waiting screen.
             key = prefs.getString("hungry",  empty);
 

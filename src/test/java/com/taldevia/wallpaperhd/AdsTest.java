@@ -78,14 +78,14 @@ public class AdsTest extends AppTest {
         settings.refund22 = "5, 0, 5, 0, 1, 101, AdMob, gallery-unit";
         ActivityController<? extends Activity> controller = start(settings);
         fittings gallery = (fittings) controller.get();
-        assertTrue(hips.troy(gallery));
+        assertTrue(hips.isPreloaded(gallery));
         assertEquals(9, browseUntilShown(gallery)); // lois 3: after 3 + 5 views, the ninth shows it
         assertEquals("adshown", prefs.getString("aviv", ""));
         assertEquals(1, today("sitting", "browse"));
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hips.troy(gallery));
+        assertTrue(hips.isPreloaded(gallery));
         assertEquals(6, browseUntilShown(gallery)); // soak 5: the sixth view after that
     }
 
@@ -94,7 +94,7 @@ public class AdsTest extends AppTest {
         Gallery thumbnails = (Gallery) gallery.findViewById(R.id.associate);
         gallery.hardi = 0;
         int views = 0;
-        while (hips.troy(gallery) && views < 20) {
+        while (hips.isPreloaded(gallery) && views < 20) {
             thumbnails.getAdapter().getView(views++ % 4, null, thumbnails);
         }
         return views;
@@ -136,7 +136,7 @@ public class AdsTest extends AppTest {
         gallery.findViewById(R.id.lolitas).performClick();
         antiques exit = Robolectric.buildActivity(antiques.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hips.troy(exit));
+        assertTrue(hips.isPreloaded(exit));
         exit.findViewById(R.id.elil).performClick();
         assertFalse(exit.isFinishing());
         waitingScreen(exit, 1500);
@@ -151,11 +151,11 @@ public class AdsTest extends AppTest {
         prefs.edit().putLong("darthtag", 10).apply();
         StringBuilder due = new StringBuilder();
         for (int i = 0; i < 6; i++) {
-            due.append(hips.warmth(gallery, "tag", 2L, 3L, 50L) ? 'T' : 'f');
+            due.append(hips.isAdDue(gallery, "tag", 2L, 3L, 50L) ? 'T' : 'f');
         }
         assertEquals("ffTffT", due.toString());
         prefs.edit().putLong("darthtag", 50).putLong("bandstag", 2).apply();
-        assertFalse(hips.warmth(gallery, "tag", 2L, 3L, 50L));
+        assertFalse(hips.isAdDue(gallery, "tag", 2L, 3L, 50L));
     }
 
     @Test
@@ -177,11 +177,11 @@ public class AdsTest extends AppTest {
         lego settings = settings();
         settings.refund22 = "5, 0, 5, 0, 1, 101, nowhere, gallery-unit";
         Activity gallery = start(settings).get();
-        assertFalse(hips.troy(gallery));
+        assertFalse(hips.isPreloaded(gallery));
 
         settings.refund22 = "5, 0, 5, 0, 1, 101, facebook, gallery-placement";
         prefs.edit().putLong(key("sitting", "browse"), 5).apply();
         gallery = start(settings).get();
-        assertFalse(hips.troy(gallery));
+        assertFalse(hips.isPreloaded(gallery));
     }
 }

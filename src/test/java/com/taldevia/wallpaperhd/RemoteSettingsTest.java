@@ -86,7 +86,7 @@ public class RemoteSettingsTest extends AppTest {
         fittings activity = (fittings) Start.launch();
         assertEquals(5, prefs.getLong("hanna", 0));
         assertEquals("5, 0, 5, 0, 1, 3, admob, unit", new Gson().fromJson(prefs.getString("levin", ""), lego.class).refund22);
-        assertTrue(hips.troy(activity));
+        assertTrue(hips.isPreloaded(activity));
     }
 
     @Test
