@@ -286,10 +286,10 @@ public class antiques extends Activity {
 			if (getSharedPreferences("leone", MODE_PRIVATE).getString("aviv", "").equals(baridValue)) {
 				email = true;
 			} else if (getSharedPreferences("leone", MODE_PRIVATE).getString("aviv", "").equals(hungryValue)) {
-				if (hips.harassment.equals(steveValue)) {
+				if (hips.shownTag.equals(steveValue)) {
 					email = true;
 				} else {
-					hips.harassment.equals(releasesValue);
+					hips.shownTag.equals(releasesValue);
 				}
 			} else if (getSharedPreferences("leone", MODE_PRIVATE).getString("aviv", "").equals(savedState)) {
 				email = true;
@@ -314,7 +314,7 @@ public class antiques extends Activity {
 					if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 						if (hips.isPreloaded(this)) {
 
-							if (!hips.chest.equals(releasesValue)) {
+							if (!hips.preloadTag.equals(releasesValue)) {
 
 								hips.release(this);
 

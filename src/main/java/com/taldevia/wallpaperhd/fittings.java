@@ -1125,8 +1125,8 @@ public class fittings extends Activity
 						if(hips.isPreloaded(this))
 						{
 
-							// Skips the call when hips.chest already equals nostalgia.
-							if(!hips.chest.equals(nostalgia)) {
+							// Skips the call when hips.preloadTag already equals nostalgia.
+							if(!hips.preloadTag.equals(nostalgia)) {
 
 
 								hips.release(this);

@@ -25,10 +25,10 @@ import java.sql.Date;
  */
 public class hips {
 
-    public static String amogh = "";
-    public static String speech = "";
-    public static String scared = "";
-    public static String catalyst = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacement = "";
     private static String adNetwork = null;
     private static String dash;
     private static String empty;
@@ -43,19 +43,19 @@ public class hips {
     private static Context currentContext;
     private static SharedPreferences prefs;
     private static int requestCode;
-    public static String harassment;
-    public static String alicante;
+    public static String shownTag;
+    public static String requestTag;
     private static boolean fromLoadCallback = false;
     private static int requestCount = 0;
 
     private static InterstitialAd facebookSonic;
     private static InterstitialAd facebookDebt;
 
-    public static String chest;
-    public static String regulation;
+    public static String preloadTag;
+    public static String directTag;
     private static String divider;
 
-    public static com.google.android.gms.ads.InterstitialAd vector;
+    public static com.google.android.gms.ads.InterstitialAd adMobPreload;
     private static com.google.android.gms.ads.InterstitialAd adMobDebt;
     private static AdRequest adRequest;
 
@@ -152,10 +152,10 @@ public class hips {
 
             adActivity = activity;
             currentContext = activity;
-            // The callbacks read regulation at the time they fire, so a later loadAndShow call makes an
+            // The callbacks read directTag at the time they fire, so a later loadAndShow call makes an
             // older ad's clicks count under the newer tag.
-            regulation=tag;
-            alicante=tag;
+            directTag=tag;
+            requestTag=tag;
 
             divider = divider;
             // Shared with preload; isPreloaded treats zero as "nothing requested yet".
@@ -191,7 +191,7 @@ public class hips {
                         SharedPreferences.Editor ed_prefs;
                         ed_prefs = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
-                        String key = "decreases" + date.toString().replace(dash, empty) + regulation;
+                        String key = "decreases" + date.toString().replace(dash, empty) + directTag;
                         // Each event adds 1 to the tag's daily counter and also to the counter of
                         // whatever tag is stored under "cube".
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -235,7 +235,7 @@ public class hips {
                         SharedPreferences.Editor ed_prefs;
                         ed_prefs = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
-                        String key = "decreases" + date.toString().replace(dash, empty) + regulation;
+                        String key = "decreases" + date.toString().replace(dash, empty) + directTag;
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                         key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -263,27 +263,27 @@ public class hips {
                 facebookDebt.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
                 // The Unity placementId is expected as two parts joined by "#", for example
-                // "123#video", giving amogh "123" and speech "video". "a#b#c" gives 3 parts and
+                // "123#video", giving unityGameId "123" and unityPlacement "video". "a#b#c" gives 3 parts and
                 // "a#" gives 1 because split drops trailing empties; both are rejected.
                 String[] funky = placementId.split("#");
-                amogh= empty;
-                speech= empty;
+                unityGameId= empty;
+                unityPlacement= empty;
 
 
                 if (funky.length == 2) {
-                    amogh = funky[0];
-                    speech = funky[1];
+                    unityGameId = funky[0];
+                    unityPlacement = funky[1];
                     boolean testMode = prefs.getBoolean("galleries",false);
 
                     // Nothing is initialised or shown when the placement is already ready; isPreloaded
                     // and displayLoaded handle that case.
-                    if (!UnityAds.isReady(speech)) {
-                        UnityAds.initialize(adActivity, amogh, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
-                                if (placementId.equals(speech)) {
+                                if (placementId.equals(unityPlacement)) {
                                     // Ready events for other placements are ignored.
-                                    UnityAds.show(adActivity, speech);
+                                    UnityAds.show(adActivity, unityPlacement);
                                 }
                             }
                             @Override
@@ -297,7 +297,7 @@ public class hips {
                                     SharedPreferences.Editor ed_prefs;
                                     ed_prefs = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
-                                    String key = "decreases" + date.toString().replace(dash, empty) + regulation;
+                                    String key = "decreases" + date.toString().replace(dash, empty) + directTag;
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -313,7 +313,7 @@ public class hips {
                                     SharedPreferences.Editor ed_prefs;
                                     ed_prefs = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
-                                    String key = "decreases" + date.toString().replace(dash, empty) + regulation;
+                                    String key = "decreases" + date.toString().replace(dash, empty) + directTag;
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -364,17 +364,17 @@ public class hips {
             adActivity = activity;
             currentContext = activity;
             divider = divider;
-            // chest plays the role for the preload callbacks that regulation plays for loadAndShow.
-            chest=tag;
-            alicante=tag;
+            // preloadTag plays the role for the preload callbacks that directTag plays for loadAndShow.
+            preloadTag=tag;
+            requestTag=tag;
             requestCount++;
 
 
             if (adNetwork.equals(adMobNetwork)) {
-                vector =new  com.google.android.gms.ads.InterstitialAd(activity);
-                vector.setAdUnitId(placementId);
+                adMobPreload =new  com.google.android.gms.ads.InterstitialAd(activity);
+                adMobPreload.setAdUnitId(placementId);
                 adRequest = new AdRequest.Builder().build();
-                vector.setAdListener(new AdListener() {
+                adMobPreload.setAdListener(new AdListener() {
 
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
@@ -399,7 +399,7 @@ public class hips {
                         SharedPreferences.Editor ed_prefs;
                         ed_prefs = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
-                        String key = "decreases" + date.toString().replace(dash, empty) + chest;
+                        String key = "decreases" + date.toString().replace(dash, empty) + preloadTag;
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                         key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -414,7 +414,7 @@ public class hips {
                     }
 
                 });
-                vector.loadAd(adRequest);
+                adMobPreload.loadAd(adRequest);
             } else if (adNetwork.equals(facebookNetwork)) {
                 facebookSonic = new InterstitialAd(activity, placementId);
 
@@ -438,7 +438,7 @@ public class hips {
                         SharedPreferences.Editor ed_prefs;
                         ed_prefs = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
-                        String key = "decreases" + date.toString().replace(dash, empty) + chest;
+                        String key = "decreases" + date.toString().replace(dash, empty) + preloadTag;
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                         key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                         ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -466,18 +466,18 @@ public class hips {
                 facebookSonic.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
                 String[] funky = placementId.split("#");
-                scared= empty;
-                catalyst= empty;
+                preloadGameId= empty;
+                preloadPlacement= empty;
 
 
                 if (funky.length == 2) {
-                    scared = funky[0];
-                    catalyst = funky[1];
+                    preloadGameId = funky[0];
+                    preloadPlacement = funky[1];
                     boolean testMode = prefs.getBoolean("galleries",false);
 
                     // The ready callback below is empty, so readiness is polled through isPreloaded.
-                    if (!UnityAds.isReady(catalyst)) {
-                        UnityAds.initialize(adActivity, scared, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadPlacement)) {
+                        UnityAds.initialize(adActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
 
@@ -492,7 +492,7 @@ public class hips {
                                     SharedPreferences.Editor ed_prefs;
                                     ed_prefs = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
-                                    String key = "decreases" + date.toString().replace(dash, empty) + chest;
+                                    String key = "decreases" + date.toString().replace(dash, empty) + preloadTag;
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -508,7 +508,7 @@ public class hips {
                                     SharedPreferences.Editor ed_prefs;
                                     ed_prefs = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
-                                    String key = "decreases" + date.toString().replace(dash, empty) + chest;
+                                    String key = "decreases" + date.toString().replace(dash, empty) + preloadTag;
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "decreases" + date.toString().replace(dash, empty) + prefs.getString("cube",empty);
                                     ed_prefs.putLong(key, 1 + prefs.getLong(key, 0));
@@ -551,7 +551,7 @@ public class hips {
     /**
      * True only when a load was requested, the calling activity has the same local class name as
      * the one that loaded, and the preloaded slot's ad is ready. A loadAndShow call alone passes the
-     * requestCount check but leaves vector or facebookSonic null.
+     * requestCount check but leaves adMobPreload or facebookSonic null.
      */
     public static boolean isPreloaded(Activity sourceActivity) {
         if (adActivity == null) {
@@ -576,19 +576,19 @@ public class hips {
             }
 
             if (adNetwork.equals(adMobNetwork)) {
-                if (vector == null) return false;
+                if (adMobPreload == null) return false;
 
-                return vector.isLoaded();
+                return adMobPreload.isLoaded();
             } else if (adNetwork.equals(facebookNetwork)) {
                 if (facebookSonic == null) return false;
 
                 return facebookSonic.isAdLoaded();
             } else if (adNetwork.equals(unityNetwork)) {
                 // Checking Unity clears the direct slot's IDs as a side effect.
-                amogh=empty;
-                speech=empty;
+                unityGameId=empty;
+                unityPlacement=empty;
 
-                return UnityAds.isReady(catalyst);
+                return UnityAds.isReady(preloadPlacement);
 
             } else {
                 if (prefs.getBoolean("galleries", false)) {
@@ -613,7 +613,7 @@ public class hips {
     public static void showPreloaded(Activity activity, long waitTime, String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
-        // False makes displayLoaded pick vector, facebookSonic or catalyst.
+        // False makes displayLoaded pick adMobPreload, facebookSonic or preloadPlacement.
         fromLoadCallback = false;
         try {
             launchActivity = activity;
@@ -632,7 +632,7 @@ public class hips {
                 return;
             }
 
-            harassment = tag;
+            shownTag = tag;
 
             SharedPreferences.Editor ed_prefs;
             ed_prefs = prefs.edit();
@@ -674,10 +674,10 @@ public class hips {
     public static void showDirect(Activity activity, long waitTime, String tag) {
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
 
-        // True makes displayLoaded pick adMobDebt, facebookDebt or speech.
+        // True makes displayLoaded pick adMobDebt, facebookDebt or unityPlacement.
         fromLoadCallback = true;
         try {
-            harassment = tag;
+            shownTag = tag;
 
             SharedPreferences.Editor ed_prefs;
             ed_prefs = prefs.edit();
@@ -727,9 +727,9 @@ public class hips {
             } else
 
             if (adNetwork.equals(adMobNetwork)) {
-                if (vector != null) {
+                if (adMobPreload != null) {
 
-                    vector = null;
+                    adMobPreload = null;
                 }
                 if (adMobDebt != null) {
 
@@ -800,12 +800,12 @@ public class hips {
                     }
                 } else {
 
-                    if (vector != null) {
+                    if (adMobPreload != null) {
                         SharedPreferences.Editor ed_prefs;
                         ed_prefs = prefs.edit();
                         ed_prefs.putString("aviv", key).apply();
 
-                        vector.show();
+                        adMobPreload.show();
                     }
                 }
             } else if (adNetwork.equals(facebookNetwork)) {
@@ -835,13 +835,13 @@ public class hips {
                     ed_prefs.putString("aviv", key).apply();
 
                     // Unity shows without a readiness check here.
-                    UnityAds.show(adActivity, speech);
+                    UnityAds.show(adActivity, unityPlacement);
                 } else {
                     SharedPreferences.Editor ed_prefs;
                     ed_prefs = prefs.edit();
                     ed_prefs.putString("aviv", key).apply();
 
-                    UnityAds.show(adActivity, catalyst);
+                    UnityAds.show(adActivity, preloadPlacement);
                 }
             } else {
                 if (prefs.getBoolean("galleries", false)) {

@@ -133,7 +133,7 @@ public class ExitScreenTest extends AppTest {
     @Test
     public void returningStaysOrClosesByTheMarker() throws Exception {
         ActivityController<antiques> exit = exitScreen(null);
-        hips.harassment = "exitload";
+        hips.shownTag = "exitload";
         for (String marker : new String[]{"waiting", "exit", "adshown"}) {
             prefs.edit().putString("aviv", marker).apply();
             exit.pause().resume();
