@@ -133,19 +133,19 @@ public class antiques extends Activity {
 
 		setContentView(R.layout.warns);
 
-		primaryButton = (Button) findViewById(R.id.aladdin);
+		primaryButton = findViewById(R.id.aladdin);
 
 		primaryButton.setText(prefs.getString("hazards", ""));
 
-		secondaryButton = (Button) findViewById(R.id.elil);
+		secondaryButton = findViewById(R.id.elil);
 
 		secondaryButton.setText(prefs.getString("bans", ""));
 		primaryButton.setOnClickListener(new proud(this));
 
 		secondaryButton.setOnClickListener(new supper(this));
 
-		Button lwBtn = (Button) findViewById(R.id.utanka);
-		RatingBar rb = (RatingBar) findViewById(R.id.lowell);
+		Button lwBtn = findViewById(R.id.utanka);
+		RatingBar rb = findViewById(R.id.lowell);
 
 		rb.setVisibility(View.GONE);
 
@@ -209,10 +209,10 @@ public class antiques extends Activity {
 			// and nazis+scandal = 2 hide the second button even when bloons is false.
 			if (bloons && (nazisCount + scandalCount) > gson.post && gson.shuddhashil.equals(packagingValue) || (prayersCount + westernsCount) > 15 && (nazisCount + scandalCount) > 1) {
 
-				Button essay = (Button) findViewById(R.id.elil);
+				Button essay = findViewById(R.id.elil);
 				essay.setVisibility(View.GONE);
 
-				Button mainBTN = (Button) findViewById(R.id.aladdin);
+				Button mainBTN = findViewById(R.id.aladdin);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainBTN.getLayoutParams();
 				// In addRule a subject of 0 removes the rule and -1 sets it, so the main button
 				// moves from the right edge to the centre.

@@ -62,7 +62,7 @@ public class biological extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.female);
-		Button menu = (Button) findViewById(R.id.pristine);
+		Button menu = findViewById(R.id.pristine);
 		menu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -88,7 +88,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.rectal)).setText(prefs.getString("holdings", ""));
 
 		// 1
-		ImageView img1 = (ImageView) findViewById(R.id.reiki);
+		ImageView img1 = findViewById(R.id.reiki);
 		((TextView) findViewById(R.id.tackling)).setText(prefs.getString("cosmetics", ""));
 		img1.setOnClickListener(new View.OnClickListener() {
 
@@ -105,7 +105,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.steam)).setText(prefs.getString("especially", ""));
 
 		// 2
-		ImageView img2 = (ImageView) findViewById(R.id.sameen);
+		ImageView img2 = findViewById(R.id.sameen);
 		((TextView) findViewById(R.id.incredible)).setText(prefs.getString("cosmetics", ""));
 		img2.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +120,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.sweeney)).setText(prefs.getString("posterior", ""));
 
 		// 3
-		ImageView img3 = (ImageView) findViewById(R.id.compensate);
+		ImageView img3 = findViewById(R.id.compensate);
 		((TextView) findViewById(R.id.choral)).setText(prefs.getString("cosmetics", ""));
 		img3.setOnClickListener(new View.OnClickListener() {
 
@@ -135,7 +135,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.bitch)).setText(prefs.getString("destined", ""));
 
 		// 4
-		ImageView img4 = (ImageView) findViewById(R.id.baankebihaari);
+		ImageView img4 = findViewById(R.id.baankebihaari);
 		((TextView) findViewById(R.id.goes)).setText(prefs.getString("cosmetics", ""));
 		img4.setOnClickListener(new View.OnClickListener() {
 
@@ -150,7 +150,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.audioslave)).setText(prefs.getString("mens", ""));
 
 		// 5
-		ImageView img5 = (ImageView) findViewById(R.id.putting);
+		ImageView img5 = findViewById(R.id.putting);
 		((TextView) findViewById(R.id.expensive)).setText(prefs.getString("cosmetics", ""));
 		img5.setOnClickListener(new View.OnClickListener() {
 
@@ -165,7 +165,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.escort)).setText(prefs.getString("bringing", ""));
 
 		// 6
-		ImageView img6 = (ImageView) findViewById(R.id.neglected);
+		ImageView img6 = findViewById(R.id.neglected);
 		((TextView) findViewById(R.id.dicks)).setText(prefs.getString("cosmetics", ""));
 		img6.setOnClickListener(new View.OnClickListener() {
 
@@ -180,7 +180,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.mandin)).setText(prefs.getString("indicating", ""));
 
 		// 7
-		ImageView img7 = (ImageView) findViewById(R.id.crimes);
+		ImageView img7 = findViewById(R.id.crimes);
 		((TextView) findViewById(R.id.concise)).setText(prefs.getString("cosmetics", ""));
 		img7.setOnClickListener(new View.OnClickListener() {
 
@@ -195,7 +195,7 @@ public class biological extends Activity {
 		((TextView) findViewById(R.id.decoding)).setText(prefs.getString("abhilash", ""));
 
 		// 8
-		ImageView img8 = (ImageView) findViewById(R.id.spindle);
+		ImageView img8 = findViewById(R.id.spindle);
 		((TextView) findViewById(R.id.burns)).setText(prefs.getString("cosmetics", ""));
 		img8.setOnClickListener(new View.OnClickListener() {
 
@@ -207,7 +207,7 @@ public class biological extends Activity {
 		});
 		// 8
 
-		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout mainLL = findViewById(R.id.mainLL);
 		// Black background set in code, whatever the layout says.
 		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 

@@ -189,7 +189,6 @@ public class fittings extends Activity
 		cobra =Long.parseLong(prefs.getString("sweetheart",wright));
 		factual=Long.parseLong(prefs.getString("beard", wright));
 		analytical=Integer.parseInt(prefs.getString("sweetheart", wright));
-		analytical=Integer.parseInt(prefs.getString("sweetheart",wright));
 
 
 
@@ -270,7 +269,7 @@ public class fittings extends Activity
 		Gson gson = new Gson();
 		String json = prefs.getString("levin","");
 		prana = new cairns();
-		premature=(long)0;
+		premature=0L;
 
 		// premature stays 0 when nothing is cached, and the block below then writes defaults.
 		if(!json.equals(""))
@@ -318,7 +317,7 @@ public class fittings extends Activity
 									// as version cobra.
 									if (products == null) {
 										wicked();
-										products = new Long(cobra);
+										products = cobra;
 									}
 
 
@@ -1427,7 +1426,7 @@ public class fittings extends Activity
 
 		{setContentView(R.layout.alternate);}
 		{
-			gallery = (Gallery) findViewById(R.id.associate);
+			gallery = findViewById(R.id.associate);
 			gallery.setAdapter(new ImageAdapter(this));
 			gallery.setOnItemSelectedListener(this);
 			gallery.setCallbackDuringFling(false);
@@ -1439,7 +1438,7 @@ public class fittings extends Activity
 
 
 		{findViewById(R.id.protesters).setOnClickListener(this);
-			 followers = (ImageView) findViewById(R.id.doctors);}
+			 followers = findViewById(R.id.doctors);}
 	}
 
 

@@ -53,7 +53,6 @@ public class hips {
 
     public static String preloadTag;
     public static String directTag;
-    private static String divider;
 
     public static com.google.android.gms.ads.InterstitialAd adMobPreload;
     private static com.google.android.gms.ads.InterstitialAd adMobDebt;
@@ -96,14 +95,14 @@ public class hips {
         // increment, or 0.
         String key = "sitting" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + tag;
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
     public static long clickedToday(Activity activity, String tag) {
         // Today's "decreases" count, incremented by the click, leave-app and Unity finish
         // callbacks; 0 if none.
         String key = "decreases" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + tag;
         prefs = activity.getSharedPreferences("leone", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts a call for the tag and tells whether an ad is due on this call.
@@ -157,7 +156,6 @@ public class hips {
             directTag=tag;
             requestTag=tag;
 
-            divider = divider;
             // Shared with preload; isPreloaded treats zero as "nothing requested yet".
             requestCount++;
 
@@ -363,7 +361,6 @@ public class hips {
 
             adActivity = activity;
             currentContext = activity;
-            divider = divider;
             // preloadTag plays the role for the preload callbacks that directTag plays for loadAndShow.
             preloadTag=tag;
             requestTag=tag;
