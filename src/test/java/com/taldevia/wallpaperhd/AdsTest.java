@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs 6, 9 and 10: ads by the rules of the remote settings, through hips and the waiting screen. */
+/** Ads by the rules of the remote settings, through hips and the waiting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppTest {
 

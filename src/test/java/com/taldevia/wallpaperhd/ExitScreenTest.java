@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 and 8: the exit screen, reached by setting a wallpaper, and the more-apps screen. */
+/** The exit screen, reached by setting a wallpaper, and the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest extends AppTest {
 

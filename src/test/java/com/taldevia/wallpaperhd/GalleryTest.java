@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 1: the start decodes the bundled settings and shows the gallery and the selected wallpaper. */
+/** The start decodes the bundled settings and shows the gallery and the selected wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 3, 4, 5 and 11: set as wallpaper, save, share, and the folder check. */
+/** Set as wallpaper, save, share, and the folder check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

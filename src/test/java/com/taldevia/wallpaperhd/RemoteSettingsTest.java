@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the remote settings node against the cached settings, on start. */
+/** The remote settings node against the cached settings, on start. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest extends AppTest {
 
