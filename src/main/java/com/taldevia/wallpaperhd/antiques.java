@@ -161,14 +161,14 @@ public class antiques extends Activity {
 
 		aromatic writing = new aromatic(gson.refund31);
 
-		long addClickCount = hips.shownToday(antiques.this, steveValue);
-		long totalClickCount = hips.clickedToday(antiques.this, steveValue);
+		long shownCount = hips.shownToday(antiques.this, steveValue);
+		long clickedCount = hips.clickedToday(antiques.this, steveValue);
 
 		boolean noClicks = false;
 
 		// Under the all-zero rule maxShowsPerDay and maxClicksPerDay are 0, no count is below them, and nothing
 		// is called.
-		if (addClickCount < writing.maxShowsPerDay && totalClickCount < writing.maxClicksPerDay) {
+		if (shownCount < writing.maxShowsPerDay && clickedCount < writing.maxClicksPerDay) {
 			// Only while the rate path was never taken ("bows" is 0) and "maltese" is set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 				boolean adDue = hips.isAdDue(this, steveValue, writing.startAt, writing.interval, writing.chance);
@@ -179,11 +179,11 @@ public class antiques extends Activity {
 			}
 		}
 
-		addClickCount = hips.shownToday(this, cubeValue);
+		shownCount = hips.shownToday(this, cubeValue);
 
 		// Rating prompt only when not yet rated, never pressed, and the compact layout was shown
 		// fewer than 5 times ("pathik").
-		if (addClickCount == 0 && !noClicks && clickCount < 1 && pathikCount < 5) {
+		if (shownCount == 0 && !noClicks && clickCount < 1 && pathikCount < 5) {
 
 			((TextView) findViewById(R.id.kelly)).setText(prefs.getString("sect", ""));
 
@@ -250,10 +250,10 @@ public class antiques extends Activity {
 		}
 		aromatic transportation = new aromatic(gson.refund32);
 
-		long addClickCount2 = hips.shownToday(antiques.this, releasesValue);
-		long totalClickCount2 = hips.clickedToday(antiques.this, releasesValue);
+		long shownCount2 = hips.shownToday(antiques.this, releasesValue);
+		long clickedCount2 = hips.clickedToday(antiques.this, releasesValue);
 
-		if (addClickCount2 < transportation.maxShowsPerDay && totalClickCount2 < transportation.maxClicksPerDay) {
+		if (shownCount2 < transportation.maxShowsPerDay && clickedCount2 < transportation.maxClicksPerDay) {
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 				hips.setNetwork(transportation.network);
 				hips.preload(transportation.placementId, this, releasesValue);
@@ -307,10 +307,10 @@ public class antiques extends Activity {
 
 				aromatic music = new aromatic(gson.refund32);
 
-				long addClickCount2 = hips.shownToday(this, releasesValue);
-				long totalClickCount2 = hips.clickedToday(this, releasesValue);
+				long shownCount2 = hips.shownToday(this, releasesValue);
+				long clickedCount2 = hips.clickedToday(this, releasesValue);
 
-				if (addClickCount2 < music.maxShowsPerDay && totalClickCount2 < music.maxClicksPerDay) {
+				if (shownCount2 < music.maxShowsPerDay && clickedCount2 < music.maxClicksPerDay) {
 					if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 						if (hips.isPreloaded(this)) {
 
@@ -368,10 +368,10 @@ public class antiques extends Activity {
 
 			boolean intertube = false;
 
-			long addClickCount2 = hips.shownToday(activity, releasesValue);
-			long totalClickCount2 = hips.clickedToday(activity, releasesValue);
+			long shownCount2 = hips.shownToday(activity, releasesValue);
+			long clickedCount2 = hips.clickedToday(activity, releasesValue);
 
-			if (addClickCount2 < att.maxShowsPerDay && totalClickCount2 < att.maxClicksPerDay) {
+			if (shownCount2 < att.maxShowsPerDay && clickedCount2 < att.maxClicksPerDay) {
 				if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
 					boolean adDue = hips.isAdDue(activity, releasesValue, att.startAt, att.interval, att.chance);
 					if (adDue) {
@@ -434,10 +434,10 @@ public class antiques extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			long addClickCount = hips.shownToday(antiques.this, cubeValue);
+			long shownCount = hips.shownToday(antiques.this, cubeValue);
 
 			// not yet rated: open the store page of this app
-			if (addClickCount == 0 && !(clickCount > 0 || pathikCount > 4)) {
+			if (shownCount == 0 && !(clickCount > 0 || pathikCount > 4)) {
 
 				try {
 					landed(activity, activity.getPackageName());

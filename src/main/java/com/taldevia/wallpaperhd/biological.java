@@ -232,10 +232,10 @@ public class biological extends Activity {
 		
 		aromatic write = new aromatic(gson.refund41);
 
-		long addClickCount = hips.shownToday(biological.this, socialValue);
-		long totalClickCount = hips.clickedToday(biological.this, socialValue);
+		long shownCount = hips.shownToday(biological.this, socialValue);
+		long clickedCount = hips.clickedToday(biological.this, socialValue);
 
-		if (addClickCount < write.maxShowsPerDay && totalClickCount < write.maxClicksPerDay) {
+		if (shownCount < write.maxShowsPerDay && clickedCount < write.maxClicksPerDay) {
 
 			// Same gate as the exit screen: the rate path never taken and "maltese" set.
 			if (prefs.getLong("bows", 0) < 1 && prefs.getBoolean("maltese", false)) {
